@@ -148,9 +148,9 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
                 if (listeners != null) {
                     val last = listeners.size - 1
                     if (last >= 0) {
-                        // the stored listener type is unavailable, so any entry fails the cast
-                        listeners[last]!!.javaClass
-                        throw ClassCastException()
+                        // each listener is offered the event, the last added first, until one
+                        // consumes it
+                        (last downTo 0).any { (listeners[it] as H.i_2).a(target, event) }
                     }
                 }
             }
@@ -357,8 +357,8 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
             val qualifiedName = Collections.singleton(if (namespace != null) h2.o_2(key, if (value == namespace.a) value else null) else if (value != null) h2.o_2(key, value) else h2.o_2(key, null))
 
             val aliases = traits.filter { it.javaClass == XmlAliasName::class.java }.map { it as XmlAliasName }
-            // alias names cannot be turned into qualified names, so any alias fails the cast
-            return qualifiedName + aliases.map { it as h2.o_2 }
+            // each alias adds its name, without a prefix
+            return qualifiedName + aliases.map { h2.o_2(it.name, null) }
         }
 
         @JvmStatic

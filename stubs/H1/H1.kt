@@ -1,0 +1,7 @@
+// Stands in for the AWS SDK's setting resolver: the system property, else the environment variable.
+package H1
+
+object f_2 {
+    @JvmStatic
+    fun a(setting: Y0.b_2, provider: s2.n_2): Any? = provider.b(setting.b) ?: provider.a(setting.a)
+}
