@@ -7,6 +7,7 @@ class e_2(@JvmField val b: String, @JvmField val a: String? = null) : FieldTrait
 
 class f_2(@JvmField val a: String) : FieldTrait
 
-data class o_2(val local: String, val prefix: String?) {
-    fun a(): String = if (prefix != null) "$prefix:$local" else local
+// a local name and its prefix
+data class o_2(@JvmField val b: String, @JvmField val c: String?) {
+    fun a(): String = if (c != null) "$c:$b" else b
 }
