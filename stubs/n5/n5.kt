@@ -1,17 +1,20 @@
 // Stands in for okio's buffer and raw source.
 package n5
 
-class i_2 {
-    private var data = ByteArray(0)
+import java.io.ByteArrayOutputStream
 
-    fun a(bytes: ByteArray, off: Int, len: Int) {
-        data += bytes.copyOfRange(off, off + len)
-    }
+class i_2 {
+    private val data = ByteArrayOutputStream()
+
+    fun a(bytes: ByteArray, off: Int, len: Int) = data.write(bytes, off, len)
 
     // removes and returns up to max bytes
     fun c(max: Long): ByteArray {
-        val n = minOf(max, data.size.toLong()).toInt()
-        return data.copyOf(n).also { data = data.copyOfRange(n, data.size) }
+        val all = data.toByteArray()
+        val n = minOf(max, all.size.toLong()).toInt()
+        data.reset()
+        data.write(all, n, all.size - n)
+        return all.copyOf(n)
     }
 
     fun H(): String = String(c(Long.MAX_VALUE), Charsets.UTF_8)
