@@ -1,6 +1,9 @@
 // Stands in for kotlinx.coroutines' fusible flow, which a caller hands in.
 package T4
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+
 interface a_2 {
-    fun A(context: S4.e_2, capacity: Int, overflow: Q4.a_2, x: Any?): Any?
+    fun A(context: CoroutineContext, capacity: Int, overflow: BufferOverflow, x: Any?): Any?
 }

@@ -8,7 +8,7 @@ import M3.n_2
 
 import O1.l_2
 
-import S4.e_2
+import kotlin.coroutines.CoroutineContext
 
 import V0.r_2
 
@@ -31,6 +31,8 @@ import j2.g_2
 import java.util.Arrays
 import java.util.HashSet
 import java.util.Objects
+
+import kotlinx.coroutines.channels.BufferOverflow
 
 import n1.h_2
 
@@ -359,13 +361,13 @@ abstract class AuthUtils {
         }
 
         @JvmStatic
-        fun o4.i_2.clientOptionOrDefault(): f_2 {
+        fun CoroutineContext.clientOptionOrDefault(): f_2 {
             val clientOption = get(g_2.m) as g_2?
             return clientOption?.l ?: j2.e_2.b
         }
 
         @JvmStatic
-        fun T4.a_2.fuse(context: e_2, capacity: Int, overflow: Q4.a_2): Any? {
+        fun T4.a_2.fuse(context: CoroutineContext, capacity: Int, overflow: BufferOverflow): Any? {
             return A(context, capacity, overflow, null)
         }
 
