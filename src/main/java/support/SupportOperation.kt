@@ -12,7 +12,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.EdgeEffect
+import aws.smithy.kotlin.runtime.serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.xml.XmlAliasName
+import aws.smithy.kotlin.runtime.serde.xml.XmlNamespace
+import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName
+import aws.smithy.kotlin.runtime.serde.xml.XmlToken
 import de.gesundheitbb.baby.R
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -331,14 +336,14 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
 
         @JvmStatic
-        fun parseQualifiedNames(descriptor: e2.k_2): Set<h2.o_2> {
-            val traits = descriptor.c
-            // Traits match on exact class, so subclasses of h2.e_2 or h2.f_2 are not picked up.
-            val namespace = traits.firstOrNull { it.javaClass == h2.e_2::class.java } as? h2.e_2
-            val serialName = traits.firstOrNull { it.javaClass == h2.f_2::class.java } as? h2.f_2
-            val name: String? = serialName?.a
+        fun parseQualifiedNames(descriptor: SdkFieldDescriptor): Set<XmlToken.QualifiedName> {
+            val traits = descriptor.traits
+            // Traits match on exact class, so subclasses of XmlNamespace or XmlSerialName are not picked up.
+            val namespace = traits.firstOrNull { it.javaClass == XmlNamespace::class.java } as? XmlNamespace
+            val serialName = traits.firstOrNull { it.javaClass == XmlSerialName::class.java } as? XmlSerialName
+            val name: String? = serialName?.name
             if (name == null) {
-                throw e2.a_2("Unable to parse qualified name from $name")
+                throw DeserializationException("Unable to parse qualified name from $name")
             }
             // "prefix:local" is split into the local name and its prefix
             val parts: Pair<String, String?> = if (name.contains(':')) {
@@ -351,20 +356,20 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
             }
             val key = parts.first
             val value = parts.second
-            // With a namespace trait, the prefix is kept only if it equals namespace.a, so
+            // With a namespace trait, the prefix is kept only if it equals namespace.prefix, so
             // "xs:item" under namespace "xs" keeps "xs" and under any other drops it. Without the
             // trait, any prefix is kept as written.
-            val qualifiedName = Collections.singleton(if (namespace != null) h2.o_2(key, if (value == namespace.a) value else null) else if (value != null) h2.o_2(key, value) else h2.o_2(key, null))
+            val qualifiedName = Collections.singleton(if (namespace != null) XmlToken.QualifiedName(key, if (value == namespace.prefix) value else null) else if (value != null) XmlToken.QualifiedName(key, value) else XmlToken.QualifiedName(key, null))
 
             val aliases = traits.filter { it.javaClass == XmlAliasName::class.java }.map { it as XmlAliasName }
             // each alias adds its name, without a prefix
-            return qualifiedName + aliases.map { h2.o_2(it.name, null) }
+            return qualifiedName + aliases.map { XmlToken.QualifiedName(it.name, null) }
         }
 
         @JvmStatic
-        fun hasQualifiedName(descriptor: e2.k_2, other: String): Boolean {
+        fun hasQualifiedName(descriptor: SdkFieldDescriptor, other: String): Boolean {
             val names = parseQualifiedNames(descriptor)
-            return names.any { it.a() == other }
+            return names.any { it.tag == other }
         }
 
         @JvmStatic

@@ -1,6 +1,12 @@
 package support
 
+import aws.smithy.kotlin.runtime.serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.FieldTrait
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.xml.XmlAliasName
+import aws.smithy.kotlin.runtime.serde.xml.XmlNamespace
+import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -86,14 +92,14 @@ class SupportOperationTest {
 
     @Test
     fun qualifiedNamesFollowNamespaceAndAliases() {
-        fun names(vararg traits: aws.smithy.kotlin.runtime.serde.FieldTrait) =
-            SupportOperation.parseQualifiedNames(e2.k_2(setOf(*traits))).map { it.a() }.toSet()
-        assertEquals(setOf("xs:item"), names(h2.f_2("xs:item"), h2.e_2("urn:x", "xs")))
-        assertEquals(setOf("item"), names(h2.f_2("xs:item"), h2.e_2("urn:x", "other")))
-        assertEquals(setOf("xs:item"), names(h2.f_2("xs:item")))
-        assertEquals(setOf("b", "old"), names(h2.f_2("a:b:c"), h2.e_2("urn:x"), XmlAliasName("old")))
-        assertThrows(e2.a_2::class.java) { names(h2.e_2("urn:x", "xs")) }
-        val descriptor = e2.k_2(setOf(h2.f_2("item"), XmlAliasName("entry")))
+        fun names(vararg traits: FieldTrait) =
+            SupportOperation.parseQualifiedNames(SdkFieldDescriptor(SerialKind.String, setOf(*traits))).map { it.tag }.toSet()
+        assertEquals(setOf("xs:item"), names(XmlSerialName("xs:item"), XmlNamespace("urn:x", "xs")))
+        assertEquals(setOf("item"), names(XmlSerialName("xs:item"), XmlNamespace("urn:x", "other")))
+        assertEquals(setOf("xs:item"), names(XmlSerialName("xs:item")))
+        assertEquals(setOf("b", "old"), names(XmlSerialName("a:b:c"), XmlNamespace("urn:x"), XmlAliasName("old")))
+        assertThrows(DeserializationException::class.java) { names(XmlNamespace("urn:x", "xs")) }
+        val descriptor = SdkFieldDescriptor(SerialKind.String, setOf(XmlSerialName("item"), XmlAliasName("entry")))
         assertTrue(SupportOperation.hasQualifiedName(descriptor, "entry"))
         assertFalse(SupportOperation.hasQualifiedName(descriptor, "xs:item"))
     }
