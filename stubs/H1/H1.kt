@@ -3,5 +3,6 @@ package H1
 
 object f_2 {
     @JvmStatic
-    fun a(setting: Y0.b_2, provider: s2.n_2): Any? = provider.b(setting.b) ?: provider.a(setting.a)
+    fun a(setting: Y0.b_2, provider: aws.smithy.kotlin.runtime.util.PlatformEnvironProvider): Any? =
+        provider.getProperty(setting.b) ?: provider.getenv(setting.a)
 }

@@ -4,7 +4,7 @@ package t1
 import s1.*
 
 class Y_2(private val n: Int) {
-    suspend fun a(context: a2.a_2, call: O1.l_2): V0.q_2 {
+    suspend fun a(context: aws.smithy.kotlin.runtime.operation.ExecutionContext, call: O1.l_2): V0.q_2 {
         val message = A1.b_2.a(call.m.b, M1.c_2.v(call.m.c)).b
         return when (n) {
             0 -> InvalidParameterException(message)

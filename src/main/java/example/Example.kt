@@ -1,6 +1,7 @@
 package example
 
 import app.auth.util.AuthUtils
+import aws.smithy.kotlin.runtime.util.PlatformProvider
 import kotlinx.coroutines.runBlocking
 import support.SupportOperation
 
@@ -13,11 +14,7 @@ fun main() = runBlocking {
     } catch (e: IllegalArgumentException) {
         println("checkHeaderName(\"bad name\"): " + e.message)
     }
-    val environment = object : s2.n_2 {
-        override fun a(name: String): String? = System.getenv(name)
-        override fun b(name: String): String? = System.getProperty(name)
-    }
-    println("userAgent: " + SupportOperation.userAgent(environment))
+    println("userAgent: " + SupportOperation.userAgent(PlatformProvider.System))
     val url = Z1.k_2("example.com", Z1.p_2(listOf("a", "b")), Z1.r_2(Z1.q_2(listOf("k" to "v"))))
     val request = S1.b_2("POST", url, d = L1.a_2("hi".toByteArray()))
     SupportOperation.setHeader(request, "Accept", "text/plain")

@@ -12,12 +12,14 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.EdgeEffect
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.xml.XmlAliasName
 import aws.smithy.kotlin.runtime.serde.xml.XmlNamespace
 import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName
 import aws.smithy.kotlin.runtime.serde.xml.XmlToken
+import aws.smithy.kotlin.runtime.util.PlatformEnvironProvider
 import de.gesundheitbb.baby.R
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -86,7 +88,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         var onKeyListenerField: Field? = null
 
         @JvmStatic
-        fun userAgent(platformEnvironProvider: s2.n_2): String {
+        fun userAgent(platformEnvironProvider: PlatformEnvironProvider): String {
             var value = H1.f_2.a(Y0.b_2.m, platformEnvironProvider) as String?
             if (value == null) {
                 val now: Instant = i0.n_2.s().l
@@ -265,7 +267,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
 
         @JvmStatic
-        suspend fun deserializeOperationError(context: a2.a_2, call: O1.l_2): Nothing {
+        suspend fun deserializeOperationError(context: ExecutionContext, call: O1.l_2): Nothing {
             val payload = M1.c_2.v(call.m.c)
             val response = a.a_2.q(call.m, payload)
             val errorCall = O1.l_2.a(call, response)
@@ -299,7 +301,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
 
         @JvmStatic
-        suspend fun deserializeJsonError(context: a2.a_2, call: O1.l_2): Nothing {
+        suspend fun deserializeJsonError(context: ExecutionContext, call: O1.l_2): Nothing {
             val payload = M1.c_2.v(call.m.c)
             val response = a.a_2.q(call.m, payload)
             val errorCall = O1.l_2.a(call, response)

@@ -1,15 +1,16 @@
 package support
 
 import app.auth.util.AuthUtils
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.junit.Assert.*
 import org.junit.Test
 
 class ServiceErrorsTest {
-    private val context = a2.a_2()
+    private val context = ExecutionContext()
 
-    private val functions: Map<String, suspend (a2.a_2, O1.l_2) -> Nothing> = mapOf(
+    private val functions: Map<String, suspend (ExecutionContext, O1.l_2) -> Nothing> = mapOf(
         "identity" to { c, r -> AuthUtils.throwIdentityError(c, r) },
         "userPool" to { c, r -> AuthUtils.throwUserPoolError(c, r) },
         "operation" to { c, r -> SupportOperation.deserializeOperationError(c, r) },

@@ -7,6 +7,7 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.xml.XmlAliasName
 import aws.smithy.kotlin.runtime.serde.xml.XmlNamespace
 import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName
+import aws.smithy.kotlin.runtime.util.PlatformEnvironProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -23,9 +24,11 @@ class SupportOperationTest {
         override fun readBytes(bytes: ByteArray, offset: Int, length: Int) = 0
     }
 
-    private fun environment(variable: String?, property: String?) = object : s2.n_2 {
-        override fun a(name: String) = if (name == "AWS_ROLE_SESSION_NAME") variable else null
-        override fun b(name: String) = if (name == "aws.roleSessionName") property else null
+    private fun environment(variable: String?, property: String?) = object : PlatformEnvironProvider {
+        override fun getenv(key: String) = if (key == "AWS_ROLE_SESSION_NAME") variable else null
+        override fun getProperty(key: String) = if (key == "aws.roleSessionName") property else null
+        override fun getAllEnvVars() = emptyMap<String, String>()
+        override fun getAllProperties() = emptyMap<String, String>()
     }
 
     // a source giving the text's bytes, at most two at a time

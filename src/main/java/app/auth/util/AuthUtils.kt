@@ -2,7 +2,11 @@ package app.auth.util
 
 import C0.i_2
 
-import F1.j_2
+import aws.smithy.kotlin.runtime.collections.AttributeKey
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.collections.MutableAttributes
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 import M3.n_2
 
@@ -65,10 +69,10 @@ abstract class AuthUtils {
         var sharedInstance: SharedAuthInstance? = null
 
         @JvmStatic
-        fun getRequired(attributes: F1.b_2, key: F1.a_2): Any {
+        fun <T : Any> getRequired(attributes: Attributes, key: AttributeKey<T>): T {
             // A missing value throws IllegalStateException naming the key, so callers never get
             // null.
-            return attributes.b(key) ?: throw IllegalStateException("No instance for $key")
+            return attributes.getOrNull(key) ?: throw IllegalStateException("No instance for $key")
         }
 
         @JvmStatic
@@ -242,10 +246,10 @@ abstract class AuthUtils {
         }
 
         @JvmStatic
-        fun putIfNotNull(attributes: F1.c_2, key: F1.a_2, value: Any?) {
+        fun <T : Any> putIfNotNull(attributes: MutableAttributes, key: AttributeKey<T>, value: T?) {
 
             if (value != null) {
-                attributes.a(key, value)
+                attributes.set(key, value)
             }
         }
 
@@ -257,7 +261,7 @@ abstract class AuthUtils {
         }
 
         @JvmStatic
-        suspend fun throwIdentityError(context: a2.a_2, response: l_2): Nothing {
+        suspend fun throwIdentityError(context: ExecutionContext, response: l_2): Nothing {
             // The body is read fully into bytes once, so the typed body and the error parser both
             // see the same content.
             val bytes = M1.c_2.v(response.m.c) as ByteArray
@@ -291,7 +295,7 @@ abstract class AuthUtils {
         }
 
         @JvmStatic
-        suspend fun throwUserPoolError(operationContext: a2.a_2, response: l_2): Nothing {
+        suspend fun throwUserPoolError(operationContext: ExecutionContext, response: l_2): Nothing {
             val bytes = M1.c_2.v(response.m.c) as ByteArray
 
             val typedBody: T1.a_2 = a.a_2.q((response.m), bytes)
@@ -332,28 +336,28 @@ abstract class AuthUtils {
         }
 
         @JvmStatic
-        fun copyAttributes(target: j_2, other: F1.b_2) {
-            for (key in other.c() as Set<F1.a_2>) {
-                // Each key listed by other.c() must have a value, or getRequired throws.
-                target.a(key, getRequired(other, key))
+        fun copyAttributes(target: MutableAttributes, other: Attributes) {
+            for (key in other.keys as Set<AttributeKey<Any>>) {
+                // Each key listed by other.keys must have a value, or getRequired throws.
+                target.set(key, getRequired(other, key))
             }
         }
 
         @JvmStatic
-        fun emptyAttributes(): F1.c_2 {
-            return F1.c_2(F1.g_2.l)
+        fun emptyAttributes(): MutableAttributes {
+            return mutableAttributes()
         }
 
         @JvmStatic
-        fun a2.a_2.setIfMissing2(key: F1.a_2, value: Any) {
+        fun <T : Any> ExecutionContext.setIfMissing2(key: AttributeKey<T>, value: T) {
             // An existing value is never overwritten.
-            if (!l.d(key)) {
-                a(key, value)
+            if (!attributes.contains(key)) {
+                set(key, value)
             }
         }
 
         @JvmStatic
-        fun a2.a_2.setIfNotNull2(key: F1.a_2, value: Any?) {
+        fun <T : Any> ExecutionContext.setIfNotNull2(key: AttributeKey<T>, value: T?) {
             // A null value is ignored, and an existing value is kept.
             if (value != null) {
                 setIfMissing2(key, value)

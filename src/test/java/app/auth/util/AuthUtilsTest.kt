@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
+import aws.smithy.kotlin.runtime.collections.AttributeKey
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import kotlinx.coroutines.channels.BufferOverflow
 import org.junit.Assert.*
 import org.junit.Test
@@ -20,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class AuthUtilsTest {
-    private val key = F1.a_2("k")
+    private val key = AttributeKey<String>("k")
 
     private class Recorder : M3.o_2 {
         val calls = mutableListOf<String>()
@@ -46,28 +48,28 @@ class AuthUtilsTest {
     fun attributesArePutCopiedAndRequired() {
         val attributes = AuthUtils.emptyAttributes()
         AuthUtils.putIfNotNull(attributes, key, null)
-        assertFalse(attributes.d(key))
+        assertFalse(attributes.contains(key))
         AuthUtils.putIfNotNull(attributes, key, "v")
         assertEquals("v", AuthUtils.getRequired(attributes, key))
-        assertTrue(AuthUtils.emptyAttributes().c().isEmpty())
+        assertTrue(AuthUtils.emptyAttributes().keys.isEmpty())
         val target = AuthUtils.emptyAttributes()
         AuthUtils.copyAttributes(target, attributes)
-        assertEquals(setOf(key), target.c())
-        assertEquals("v", target.b(key))
-        val missing = assertThrows(IllegalStateException::class.java) { AuthUtils.getRequired(target, F1.a_2("gone")) }
-        assertEquals("No instance for gone", missing.message)
+        assertEquals(setOf(key), target.keys)
+        assertEquals("v", target.getOrNull(key))
+        val missing = assertThrows(IllegalStateException::class.java) { AuthUtils.getRequired(target, AttributeKey<String>("gone")) }
+        assertEquals("No instance for AttributeKey(gone)", missing.message)
     }
 
     @Test
     fun operationContextKeepsExistingValuesAndIgnoresNull() {
-        val context = a2.a_2()
+        val context = ExecutionContext()
         with(AuthUtils) {
             context.setIfNotNull2(key, null)
-            assertFalse(context.l.d(key))
+            assertFalse(context.attributes.contains(key))
             context.setIfNotNull2(key, "first")
             context.setIfMissing2(key, "second")
         }
-        assertEquals("first", context.l.b(key))
+        assertEquals("first", context.attributes.getOrNull(key))
     }
 
     @Test
