@@ -8,15 +8,18 @@ import aws.smithy.kotlin.runtime.collections.MutableAttributes
 import aws.smithy.kotlin.runtime.collections.mutableAttributes
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
-import M3.n_2
-
 import O1.l_2
 
 import kotlin.coroutines.CoroutineContext
 
 import V0.r_2
 
-import Y3.C_2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable
 
 import android.Manifest
 import android.app.Activity
@@ -76,11 +79,11 @@ abstract class AuthUtils {
         }
 
         @JvmStatic
-        fun subscribeScalarOrMapped(source: n_2, observer: M3.o_2, mapper: P3.c_2): Boolean {
-            // Only a source of type P3.e_2 is handled here; returning false tells the caller to
+        fun subscribeScalarOrMapped(source: ObservableSource<*>, observer: Observer<Any>, mapper: Function<Any, *>): Boolean {
+            // Only a Supplier source is handled here; returning false tells the caller to
             // subscribe the normal way, and every true return means the observer has already been
             // signalled.
-            if (source !is P3.e_2) {
+            if (source !is Supplier<*>) {
                 return false
             }
             var v: Any? = try {
@@ -89,48 +92,48 @@ abstract class AuthUtils {
                 // Fatal errors escape; any other failure from get() goes to the observer as an
                 // error instead of being thrown.
                 rethrowIfFatal(ex)
-                Q3.b_2.error(ex, observer)
+                EmptyDisposable.error(ex, observer)
                 return true
             }
             // A null scalar value completes the observer without emitting anything.
             if (v == null) {
-                Q3.b_2.complete(observer)
+                EmptyDisposable.complete(observer)
                 return true
             }
-            val mappedSource: n_2
+            val mappedSource: ObservableSource<*>
             mappedSource = try {
-                val o1 = mapper.apply(v!!)
+                val o1: Any? = mapper.apply(v)
                 Objects.requireNonNull(
                     o1,
                     "The mapper returned a null ObservableSource"
                 )
-                o1 as n_2
+                o1 as ObservableSource<*>
             } catch (ex: Throwable) {
                 rethrowIfFatal(ex)
-                Q3.b_2.error(ex, observer)
+                EmptyDisposable.error(ex, observer)
                 return true
             }
-            // When the mapped source is also P3.e_2, its value is read at once; otherwise the
+            // When the mapped source is also a Supplier, its value is read at once; otherwise the
             // observer subscribes to it directly.
-            if (mappedSource is P3.e_2) {
+            if (mappedSource is Supplier<*>) {
                 v = try {
                     mappedSource.get()
                 } catch (ex: Throwable) {
                     rethrowIfFatal(ex)
-                    Q3.b_2.error(ex, observer)
+                    EmptyDisposable.error(ex, observer)
                     return true
                 }
                 if (v == null) {
-                    Q3.b_2.complete(observer)
+                    EmptyDisposable.complete(observer)
                     return true
                 }
-                val task: C_2 = C_2(v, observer)
-                // The task is passed to observer.c before it runs, so the observer gets that call
+                val task: ScalarDisposable<Any> = ScalarDisposable(observer, v)
+                // The task is passed to onSubscribe before it runs, so the observer gets that call
                 // ahead of the value.
-                observer.c(task)
+                observer.onSubscribe(task)
                 task.run()
             } else {
-                (mappedSource as M3.k_2).g(observer)
+                mappedSource.subscribe(observer)
             }
             return true
         }

@@ -8,6 +8,11 @@ import android.os.Bundle
 import android.os.Parcel
 import aws.smithy.kotlin.runtime.collections.AttributeKey
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
 import kotlinx.coroutines.channels.BufferOverflow
 import org.junit.Assert.*
 import org.junit.Test
@@ -24,23 +29,29 @@ import kotlin.coroutines.EmptyCoroutineContext
 class AuthUtilsTest {
     private val key = AttributeKey<String>("k")
 
-    private class Recorder : M3.o_2 {
+    private class Recorder : Observer<Any> {
         val calls = mutableListOf<String>()
-        override fun c(d: Any) { calls += "subscribe" }
-        override fun a(value: Any) { calls += "next $value" }
-        override fun b(error: Throwable) { calls += "error ${error.message}" }
-        override fun d() { calls += "complete" }
+        override fun onSubscribe(d: Disposable) { calls += "subscribe" }
+        override fun onNext(value: Any) { calls += "next $value" }
+        override fun onError(error: Throwable) { calls += "error ${error.message}" }
+        override fun onComplete() { calls += "complete" }
     }
 
-    private fun supplier(get: () -> Any?) = object : M3.n_2, P3.e_2 {
+    private open class Source : ObservableSource<Any> {
+        override fun subscribe(observer: Observer<in Any>) = error("not subscribed")
+    }
+
+    private fun supplier(get: () -> Any?) = object : Source(), Supplier<Any?> {
         override fun get() = get()
     }
 
-    private fun subscribe(source: M3.n_2, map: (Any) -> Any?): Pair<Boolean, List<String>> {
+    // the null a Java mapper may return, which Kotlin's non-null type would refuse
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> javaNull(): T = null as T
+
+    private fun subscribe(source: ObservableSource<*>, map: (Any) -> Any?): Pair<Boolean, List<String>> {
         val observer = Recorder()
-        val handled = AuthUtils.subscribeScalarOrMapped(source, observer, object : P3.c_2 {
-            override fun apply(v: Any) = map(v)
-        })
+        val handled = AuthUtils.subscribeScalarOrMapped(source, observer, Function<Any, Any> { map(it) ?: javaNull() })
         return handled to observer.calls
     }
 
@@ -82,7 +93,7 @@ class AuthUtilsTest {
 
     @Test
     fun subscribeScalarOrMappedBranches() {
-        assertEquals(false to emptyList<String>(), subscribe(object : M3.n_2 {}) { error("not mapped") })
+        assertEquals(false to emptyList<String>(), subscribe(Source()) { error("not mapped") })
         assertEquals(true to listOf("subscribe", "complete"), subscribe(supplier { null }) { error("not mapped") })
         assertEquals(true to listOf("subscribe", "complete"), subscribe(supplier { 1 }) { supplier { null } })
         assertEquals(true to listOf("subscribe", "error boom"), subscribe(supplier { throw RuntimeException("boom") }) { it })
@@ -90,13 +101,9 @@ class AuthUtilsTest {
         assertEquals(true to listOf("subscribe", "error The mapper returned a null ObservableSource"), subscribe(supplier { 1 }) { null })
         assertEquals(true to listOf("subscribe", "error boom"), subscribe(supplier { 1 }) { supplier { throw RuntimeException("boom") } })
         val observer = Recorder()
-        var subscribed: M3.o_2? = null
-        val observable = object : M3.k_2 {
-            override fun g(observer: M3.o_2) { subscribed = observer }
-        }
-        assertTrue(AuthUtils.subscribeScalarOrMapped(supplier { 1 }, observer, object : P3.c_2 {
-            override fun apply(v: Any) = observable
-        }))
+        var subscribed: Observer<*>? = null
+        val observable = ObservableSource<Any> { subscribed = it }
+        assertTrue(AuthUtils.subscribeScalarOrMapped(supplier { 1 }, observer, Function<Any, Any> { observable }))
         assertSame(observer, subscribed)
         assertThrows(LinkageError::class.java) { subscribe(supplier { throw LinkageError("fatal") }) { it } }
     }
