@@ -59,7 +59,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
     }
 
-    @Throws(com.google.crypto.tink.shaded.protobuf.G_2::class)
+    @Throws(com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException::class)
     abstract fun readString(bytes: ByteArray, offset: Int, length: Int): String
 
     abstract fun encodeInto(text: String, bytes: ByteArray, offset: Int, length: Int): Int
