@@ -111,7 +111,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         @JvmStatic
         fun handleUnhandledKeyEvent(view: View, event: KeyEvent): Boolean {
             // From API 28 this path is skipped entirely and reports the key as unhandled.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return false
             }
             var manager = view.getTag(R.id.tag_unhandled_key_event_manager) as H.F_2?
@@ -171,14 +171,14 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
             if (component == null) {
                 return false
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return component.superDispatchKeyEvent(event)
             }
             if (callback is Activity) {
                 val activity: Activity = callback
                 activity.onUserInteraction()
                 val window: Window = activity.getWindow()
-                if (window.hasFeature(8)) {
+                if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
                     val actionBar: ActionBar? = activity.actionBar
                     if (event.keyCode == KeyEvent.KEYCODE_MENU && actionBar != null) {
                         // The lookup runs once per process. The flag is set even when the method
@@ -462,7 +462,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
             while (index < length) {
                 val charAt = value.get(index)
                 // Values allow tab plus 0x20 to 0x7E. An empty value passes.
-                if (charAt.code == 9 || ' '.code <= charAt.code && charAt.code < 127) {
+                if (charAt.code == '\t'.code || ' '.code <= charAt.code && charAt.code < 127) {
                     index++
                 } else {
                     val hex = charAt.code.toString(16)
@@ -473,7 +473,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
 
         @JvmStatic
         fun getEdgeDistance(effect: EdgeEffect): Float {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return M.g_2.b(effect)
             }
             // Before API 31, no pull distance is reported.
@@ -482,7 +482,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
 
         @JvmStatic
         fun onPullDistance(effect: EdgeEffect, f1: Float, f2: Float): Float {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return M.g_2.c(effect, f1, f2)
             }
             M.f_2.a(effect, f1, f2)

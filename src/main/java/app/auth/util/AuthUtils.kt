@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.S
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.os.Build
@@ -186,11 +187,9 @@ abstract class AuthUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)
             ) {
-                val appOps: a0_2 = a0_2(context)
+                val notificationManager: a0_2 = a0_2(context)
 
-                // 0 and -1 are the values of PackageManager.PERMISSION_GRANTED and
-                // PERMISSION_DENIED.
-                return if (U_2.a(appOps.b)) 0 else -1
+                return if (U_2.a(notificationManager.b)) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
         }
