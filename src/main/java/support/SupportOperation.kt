@@ -222,7 +222,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
                 }
                 // The decor view's dispatcher state is passed when a decor view exists, and null
                 // otherwise.
-                return event.dispatch(activity, if (decorView != null) decorView.getKeyDispatcherState() as KeyEvent.DispatcherState? else null, activity)
+                return event.dispatch(activity, if (decorView != null) decorView.getKeyDispatcherState() else null, activity)
             }
             return if (callback is Dialog) {
                 val dialog: Dialog = callback
@@ -259,7 +259,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
                         if (G_2.b(decorView, event)) {
                             true
                         } else {
-                            event.dispatch(dialog, if (decorView != null) decorView.getKeyDispatcherState() as KeyEvent.DispatcherState? else null, dialog)
+                            event.dispatch(dialog, if (decorView != null) decorView.getKeyDispatcherState() else null, dialog)
                         }
                     }
                 }
@@ -427,7 +427,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
             if (bytes != null) {
                 buffer.b(bytes, 0, bytes.size)
                 // The request's body is replaced by an L1.a_2 over the bytes just read, the same
-                // type the branch at 371 writes directly.
+                // type the branch above writes directly.
                 request.d = L1.a_2(bytes)
             }
             return buffer.l.H()

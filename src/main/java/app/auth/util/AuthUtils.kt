@@ -238,7 +238,7 @@ abstract class AuthUtils {
                 }
             }
             if (activity is y.f_2) {
-                (activity as y.f_2).validateRequestPermissionsRequestCode(requestCode)
+                activity.validateRequestPermissionsRequestCode(requestCode)
             }
             y.b_2.b(
                 activity,
