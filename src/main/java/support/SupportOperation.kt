@@ -100,8 +100,8 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
 
         @JvmStatic
-        fun addHeader(invoke: Z4.v_2, name: String, value: String) {
-            val namesAndValues = invoke.a
+        fun addHeader(builder: Z4.v_2, name: String, value: String) {
+            val namesAndValues = builder.a
             namesAndValues.add(name)
             // Names and values alternate in one flat list, so the two adds must stay paired and in
             // this order. Only the value is trimmed.
@@ -340,7 +340,7 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         @JvmStatic
         fun parseQualifiedNames(descriptor: SdkFieldDescriptor): Set<XmlToken.QualifiedName> {
             val traits = descriptor.traits
-            // Traits match on exact class, so subclasses of XmlNamespace or XmlSerialName are not picked up.
+            // Traits match on exact class.
             val namespace = traits.firstOrNull { it.javaClass == XmlNamespace::class.java } as? XmlNamespace
             val serialName = traits.firstOrNull { it.javaClass == XmlSerialName::class.java } as? XmlSerialName
             val name: String? = serialName?.name
@@ -356,12 +356,12 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
             } else {
                 Pair(name, null)
             }
-            val key = parts.first
-            val value = parts.second
+            val local = parts.first
+            val prefix = parts.second
             // With a namespace trait, the prefix is kept only if it equals namespace.prefix, so
             // "xs:item" under namespace "xs" keeps "xs" and under any other drops it. Without the
             // trait, any prefix is kept as written.
-            val qualifiedName = Collections.singleton(if (namespace != null) XmlToken.QualifiedName(key, if (value == namespace.prefix) value else null) else if (value != null) XmlToken.QualifiedName(key, value) else XmlToken.QualifiedName(key, null))
+            val qualifiedName = Collections.singleton(if (namespace != null) XmlToken.QualifiedName(local, if (prefix == namespace.prefix) prefix else null) else if (prefix != null) XmlToken.QualifiedName(local, prefix) else XmlToken.QualifiedName(local, null))
 
             val aliases = traits.filter { it.javaClass == XmlAliasName::class.java }.map { it as XmlAliasName }
             // each alias adds its name, without a prefix
@@ -481,13 +481,13 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
 
         @JvmStatic
-        fun onPullDistance(effect: EdgeEffect, f1: Float, f2: Float): Float {
+        fun onPullDistance(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                return M.g_2.c(effect, f1, f2)
+                return M.g_2.c(effect, deltaDistance, displacement)
             }
-            M.f_2.a(effect, f1, f2)
-            // Before API 31, the full requested delta f1 is reported as consumed.
-            return f1
+            M.f_2.a(effect, deltaDistance, displacement)
+            // Before API 31, the full requested deltaDistance is reported as consumed.
+            return deltaDistance
         }
 
         @JvmStatic
@@ -511,8 +511,8 @@ abstract class SupportOperation(@JvmField val kind: Int) : p3.c_2 {
         }
 
         @JvmStatic
-        fun setHeader(b: S1.b_2, s: String?, value: String) {
-            b.c.b(value, s)
+        fun setHeader(builder: S1.b_2, name: String?, value: String) {
+            builder.c.b(value, name)
         }
 
         @JvmStatic

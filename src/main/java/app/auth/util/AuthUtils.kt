@@ -103,12 +103,12 @@ abstract class AuthUtils {
             }
             val mappedSource: ObservableSource<*>
             mappedSource = try {
-                val o1: Any? = mapper.apply(v)
+                val mapped: Any? = mapper.apply(v)
                 Objects.requireNonNull(
-                    o1,
+                    mapped,
                     "The mapper returned a null ObservableSource"
                 )
-                o1 as ObservableSource<*>
+                mapped as ObservableSource<*>
             } catch (ex: Throwable) {
                 rethrowIfFatal(ex)
                 EmptyDisposable.error(ex, observer)
